@@ -1,0 +1,7 @@
+package unnamed;
+
+public class PartyMember
+{
+
+    public int classId;
+}
