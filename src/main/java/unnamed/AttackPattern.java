@@ -7,21 +7,14 @@ package unnamed;
 public class AttackPattern
 {
 
-    public int baseHits;
     public int hits;
 
-    public AttackPattern(int baseHits)
-    {
-        this.baseHits = baseHits;
-        hits = baseHits;
-    }
-
     /**
-     * Every 5 levels add a hit.
+     * One hit, and one more from level 5.
      */
     public void setLevel(int level)
     {
-        hits = baseHits + level / 5;
+        hits = 1 + level / 5;
     }
 
     public int getMultiplier()

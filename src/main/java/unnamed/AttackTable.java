@@ -32,12 +32,6 @@ public class AttackTable
     private static final long cooldownTimes[] = {
         800L, 3000L, 5000L, 8000L, 10000L, 12000L, 15000L, 20000L, 30000L
     };
-    /**
-     * Hits of each slot's skill at level 0.
-     */
-    private static final int hits[] = {
-        1, 1, 2, 1, 1, 2, 3, 1, 3
-    };
 
     public static int getDamagePercent(int slot, int level, int act)
     {
@@ -51,6 +45,6 @@ public class AttackTable
 
     public static AttackPattern getPattern(int slot, int act)
     {
-        return new AttackPattern(hits[slot]);
+        return new AttackPattern();
     }
 }

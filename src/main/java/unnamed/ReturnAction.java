@@ -1,22 +1,20 @@
 package unnamed;
 
 /**
- * "Go back": closes the dialog and starts the revive. GameCharacter.update fills the bar for 10 s,
- * then sends the respawn request.
+ * "Go back": closes the dialog as WaitAction does and starts the revive. GameCharacter.update
+ * fills the bar for 10 s, then sends the respawn request.
  */
-public class ReturnAction implements Action
+public class ReturnAction extends WaitAction
 {
-
-    public GameCharacter character;
 
     public ReturnAction(GameCharacter character)
     {
-        this.character = character;
+        super(character);
     }
 
     public void perform()
     {
-        GameCanvas.currentScreen = null;
+        super.perform();
         character.state = 4;
         character.reviving = true;
         character.reviveStart = System.currentTimeMillis();
