@@ -18,8 +18,8 @@ public class FrameSet
     public int offsetY[][];
 
     /**
-     * The sheet holds square cells, 6 frames across; each animation takes 4 rows, one a
-     * direction, and animation row takes the rows from row * 4.
+     * The sheet holds square cells, 6 frames across, and each animation 4 rows of them, one a
+     * direction: animation row starts at cell row row * 4.
      */
     public FrameSet(Image image, int row)
     {

@@ -38,7 +38,7 @@ public class GameMidletTest
         dressed.lastPingTime = other.lastPingTime = 0L;
         GameCanvas.world.characters.addElement(dressed);
         GameCanvas.world.characters.addElement(other);
-        assertEquals(89, in.readUnsignedByte());
+        assertEquals(89, nextCommand(in));
         assertEquals(4, in.readUnsignedShort());
         assertEquals(7, in.readInt());
     }
@@ -67,16 +67,24 @@ public class GameMidletTest
         assertEquals(4, player.state);
         assertTrue(player.reviving);
         player.reviveStart -= 10000L;
+        assertEquals(90, nextCommand(in));
+        assertEquals(0, in.readUnsignedShort());
+        Emulator.frames(1);
+        assertFalse(player.reviving);
+        assertEquals("Xin ch\u1EDD..", GameCanvas.message);
+    }
+
+    /**
+     * The command of the next packet that is not the player's own info request.
+     */
+    private static int nextCommand(DataInputStream in) throws Exception
+    {
         int command;
         while((command = in.readUnsignedByte()) == 88)
         {
             in.readUnsignedShort();
         }
-        assertEquals(90, command);
-        assertEquals(0, in.readUnsignedShort());
-        Emulator.frames(1);
-        assertFalse(player.reviving);
-        assertEquals("Xin ch\u1EDD..", GameCanvas.message);
+        return command;
     }
 
     private static void fall(GameCharacter player) throws Exception
