@@ -82,6 +82,14 @@ public class PaintTest
         {
             character.paint(image.getGraphics());
         }
+        return pixels(image);
+    }
+
+    /**
+     * The image's 100 x 100 pixels as RGB, without alpha.
+     */
+    private static int[] pixels(Image image)
+    {
         int pixels[] = new int[10000];
         image.getRGB(pixels, 0, 100, 0, 0, 100, 100);
         for(int index = 0; index < pixels.length; index++)
@@ -199,10 +207,9 @@ public class PaintTest
         character.paintLayers(image.getGraphics(), (short)50, (short)50);
         character.frame = 1;
         character.paintLayers(image.getGraphics(), (short)20, (short)50);
-        int pixels[] = new int[10000];
-        image.getRGB(pixels, 0, 100, 0, 0, 100, 100);
-        assertEquals(RED, pixels[50 * 100 + 50] & 0xffffff);
-        assertEquals(0xffffff, pixels[50 * 100 + 20] & 0xffffff);
-        assertEquals(RED, pixels[54 * 100 + 20] & 0xffffff);
+        int pixels[] = pixels(image);
+        assertEquals(RED, pixels[50 * 100 + 50]);
+        assertEquals(0xffffff, pixels[50 * 100 + 20]);
+        assertEquals(RED, pixels[54 * 100 + 20]);
     }
 }
