@@ -453,9 +453,15 @@ public class GameCharacter extends Actor
             (skillEffect = (SkillEffect)effects.elementAt(index)).update();
             if(skillEffect.finished)
             {
-                buffIds[index] = -1;
-                buffLevels[index] = -1;
-                effects.removeElementAt(index);
+                for(int slot = 0; slot < buffIdList.length; slot++)
+                {
+                    if(buffIdList[slot] == skillEffect.effectId)
+                    {
+                        buffIds[slot] = -1;
+                        buffLevels[slot] = -1;
+                    }
+                }
+                effects.removeElementAt(index--);
             } else
             {
                 int effectX = (int)x;

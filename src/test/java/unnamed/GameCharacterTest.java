@@ -403,6 +403,8 @@ public class GameCharacterTest
     public void effectsFollowTheCharacterAndFinishedOnesDrop()
     {
         GameCharacter character = new GameCharacter();
+        character.buffIds[0] = 19;
+        character.buffIds[1] = 20;
         character.syncBuffs(new byte[] {
             19, 20
         }, new short[] {
@@ -419,11 +421,15 @@ public class GameCharacterTest
         assertEquals(28, raised.y);
         assertEquals(40, ground.y);
         raised.endTime = 0L;
+        ((SkillEffect)character.effects.elementAt(1)).endTime = 0L;
         character.updateEffects();
         assertFalse(character.hasEffect(19));
-        assertEquals(-1, character.buffIds[0]);
-        character.removeEffect(20);
         assertFalse(character.hasEffect(20));
+        assertEquals(-1, character.buffIds[0]);
+        assertEquals(-1, character.buffIds[1]);
+        assertEquals(-1, character.buffIds[2]);
+        character.removeEffect(5);
+        assertFalse(character.hasEffect(5));
         character.clearEffects();
         assertEquals(0, character.effects.size());
     }
