@@ -650,7 +650,7 @@ public class GameCharacter extends Actor
         }
         switch(state)
         {
-        case 0: // '\0'
+        case 0:
             if(kind == 0)
             {
                 long now;
@@ -677,7 +677,7 @@ public class GameCharacter extends Actor
             animStep = 0;
             break;
 
-        case 1: // '\001'
+        case 1:
             stateTick++;
             if(stateTick >= walkFrames.length)
             {
@@ -765,11 +765,11 @@ public class GameCharacter extends Actor
             drawFrame = frame;
             break;
 
-        case 2: // '\002'
+        case 2:
             attackPattern.update(this);
             break;
 
-        case 3: // '\003'
+        case 3:
             if(hp > 0 && pendingHp > 0)
             {
                 state = 0;
@@ -786,7 +786,7 @@ public class GameCharacter extends Actor
             }
             break;
 
-        case 4: // '\004'
+        case 4:
             if(reviving)
             {
                 long elapsed;
@@ -991,7 +991,7 @@ public class GameCharacter extends Actor
                         default:
                             break;
 
-                        case 0: // '\0'
+                        case 0:
                             glowX = (int)x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
                             glowY = ((int)y - 10) + (mounted ? bodyOffsetY[direction] : 0);
                             switch(direction)
@@ -999,11 +999,11 @@ public class GameCharacter extends Actor
                             default:
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 glowX = (int)x + 5;
                                 break;
 
-                            case 1: // '\001'
+                            case 1:
                                 glowX = (int)x + 6;
                                 glowY = (int)y - 5;
                                 break;
@@ -1014,29 +1014,29 @@ public class GameCharacter extends Actor
                             graphics.drawRegion(weaponSheet, 0, tier * 28 + animSequence[animPhase] * 7, 7, 7, 0, glowX, glowY, 0);
                             break;
 
-                        case 1: // '\001'
+                        case 1:
                             glowX = (int)x + 8;
                             switch(direction)
                             {
                             default:
                                 break;
 
-                            case 1: // '\001'
+                            case 1:
                                 glowX = (int)x - 17;
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 glowX = (int)x + 10;
                                 break;
 
-                            case 3: // '\003'
+                            case 3:
                                 glowX = (int)x + 2;
                                 break;
                             }
                             graphics.drawRegion(weaponSheet, 0, tier * 28 + animSequence[animPhase] * 7, 7, 7, 0, glowX, 5 + (int)y + frameSet.offsetY[direction][drawFrame], 0);
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             glowX = (int)x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
                             glowY = ((int)y - 10) + (mounted ? bodyOffsetY[direction] : 0);
                             switch(direction)
@@ -1044,11 +1044,11 @@ public class GameCharacter extends Actor
                             default:
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 glowX = (int)x + 5;
                                 break;
 
-                            case 1: // '\001'
+                            case 1:
                                 glowX = (int)x + 6;
                                 glowY = (int)y - 5;
                                 break;
@@ -1056,7 +1056,7 @@ public class GameCharacter extends Actor
                             graphics.drawRegion(weaponSheet, 0, tier * 28 + animSequence[animPhase] * 7, 7, 7, 0, glowX, glowY, 0);
                             break;
 
-                        case 3: // '\003'
+                        case 3:
                             glowX = (int)x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
                             glowY = ((int)y - 10) + (mounted ? bodyOffsetY[direction] : 0);
                             switch(direction)
@@ -1064,11 +1064,11 @@ public class GameCharacter extends Actor
                             default:
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 glowX = (int)x + 5;
                                 break;
 
-                            case 1: // '\001'
+                            case 1:
                                 glowX = (int)x + 6;
                                 glowY = (int)y - 5;
                                 break;
@@ -1076,7 +1076,7 @@ public class GameCharacter extends Actor
                             graphics.drawRegion(weaponSheet, 0, tier * 28 + animSequence[animPhase] * 7, 7, 7, 0, glowX, glowY, 0);
                             break;
 
-                        case 4: // '\004'
+                        case 4:
                             glowX = (int)x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
                             glowY = ((int)y - 10) + (mounted ? bodyOffsetY[direction] : 0);
                             switch(direction)
@@ -1084,11 +1084,11 @@ public class GameCharacter extends Actor
                             default:
                                 break;
 
-                            case 2: // '\002'
+                            case 2:
                                 glowX = (int)x + 5;
                                 break;
 
-                            case 1: // '\001'
+                            case 1:
                                 glowX = (int)x + 2;
                                 glowY = (int)y - 10;
                                 break;
@@ -1240,7 +1240,7 @@ public class GameCharacter extends Actor
         Random random = new Random(System.currentTimeMillis());
         switch(act)
         {
-        case 0: // '\0'
+        case 0:
             if(skillBonus[4] > 0 && random.nextInt(100) < AttackTable.skillValues[0][4][skillBonus[4]])
             {
                 return 0;
