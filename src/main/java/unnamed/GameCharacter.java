@@ -7,7 +7,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public class GameCharacter extends Actor
 {
@@ -228,9 +227,9 @@ public class GameCharacter extends Actor
         inventory = new Vector();
         party = new Vector();
         summons = new Vector();
-        buffIds = (new byte[] {
+        buffIds = new byte[] {
             -1, -1, -1, -1, -1, -1, -1
-        });
+        };
         buffLevels = new byte[7];
         buffValues = new short[7];
         questActive = false;
@@ -322,7 +321,7 @@ public class GameCharacter extends Actor
         {
             long hours = remaining / 0x36ee80L;
             long minutes = remaining % 0x36ee80L / 1000L / 60L;
-            text = (new StringBuffer()).append(hours).append(" : ").append(minutes).toString();
+            text = new StringBuffer().append(hours).append(" : ").append(minutes).toString();
             if(hours == 0L && minutes == 0L)
             {
                 text = "";
@@ -434,14 +433,14 @@ public class GameCharacter extends Actor
      */
     public final void paintSprites(Graphics graphics, int offsetX, int offsetY)
     {
-        graphics.translate(-((int)x) + offsetX, -((int)y) + 20);
+        graphics.translate(-x + offsetX, -y + 20);
         if(footId != -1)
         {
-            SpriteRegistry.footSprites[footId].paint(graphics, (int)x, (int)y, direction, frame);
+            SpriteRegistry.footSprites[footId].paint(graphics, x, y, direction, frame);
         }
         if(handId != -1)
         {
-            SpriteRegistry.handSprites[handId].paint(graphics, (int)x, (int)y, direction, frame);
+            SpriteRegistry.handSprites[handId].paint(graphics, x, y, direction, frame);
         }
     }
 
@@ -464,14 +463,14 @@ public class GameCharacter extends Actor
                 effects.removeElementAt(index--);
             } else
             {
-                int effectX = (int)x;
+                int effectX = x;
                 int effectY;
                 if(skillEffect.isRaised())
                 {
-                    effectY = (int)y - 12;
+                    effectY = y - 12;
                 } else
                 {
-                    effectY = (int)y;
+                    effectY = y;
                 }
                 skillEffect.setPosition(effectX, effectY);
             }
@@ -512,9 +511,9 @@ public class GameCharacter extends Actor
     public final int[] getDurationLeft()
     {
         long elapsed = System.currentTimeMillis() - durationStart;
-        return (new int[] {
+        return new int[] {
             remainingMinutes, 59 - (int)elapsed / 1000 % 60
-        });
+        };
     }
 
     /**
@@ -663,7 +662,7 @@ public class GameCharacter extends Actor
                 }
                 if(now - idleSince > 600000L && idleSince > 0L)
                 {
-                    ((MIDlet)GameMidlet.instance).notifyDestroyed();
+                    GameMidlet.instance.notifyDestroyed();
                 }
             }
             stateTick++;
@@ -833,11 +832,11 @@ public class GameCharacter extends Actor
     {
         if(state == 3)
         {
-            graphics.drawImage(SpriteRegistry.tombImage, (int)x - 10, (int)y - 27, 0);
+            graphics.drawImage(SpriteRegistry.tombImage, x - 10, y - 27, 0);
             // The glow is skipped on ticks 13 and 17 of every 20, which makes it flicker.
             if(GameCanvas.tick % 20 != 17 && GameCanvas.tick % 20 != 13)
             {
-                graphics.drawImage(SpriteRegistry.tombGlow, (int)x - 4, (int)y - 19, 0);
+                graphics.drawImage(SpriteRegistry.tombGlow, x - 4, y - 19, 0);
             }
             return;
         }
@@ -862,7 +861,7 @@ public class GameCharacter extends Actor
         }
         if(hairId != -1 && !mounted)
         {
-            SpriteRegistry.hairSprites[hairId].paint(graphics, (int)x, (int)y + bobOffset, direction, frame);
+            SpriteRegistry.hairSprites[hairId].paint(graphics, x, y + bobOffset, direction, frame);
         }
         if(torsoId != -1)
         {
@@ -872,33 +871,33 @@ public class GameCharacter extends Actor
                 // Facing sideways, it is painted afterwards and sits on top.
                 if(direction < 2)
                 {
-                    SpriteRegistry.torsoSprites[torsoId].paint(graphics, (int)x, (int)y + bobOffset + (bodyOffsetY[direction] + animOffsetY[direction][animStep]), direction, frame);
+                    SpriteRegistry.torsoSprites[torsoId].paint(graphics, x, y + bobOffset + (bodyOffsetY[direction] + animOffsetY[direction][animStep]), direction, frame);
                 }
                 if(mounted)
                 {
-                    graphics.drawImage(SpriteRegistry.mountShadow, (int)x + drawOffsetX[direction], (int)y - 3, 3);
-                    graphics.drawRegion(SpriteRegistry.mountSheet, frameSrcX[direction][animStep], 0, frameWidths[direction][animStep], frameHeight, 0, (int)x + handOffsetX[direction], (int)y + handOffsetY[direction], 33);
+                    graphics.drawImage(SpriteRegistry.mountShadow, x + drawOffsetX[direction], y - 3, 3);
+                    graphics.drawRegion(SpriteRegistry.mountSheet, frameSrcX[direction][animStep], 0, frameWidths[direction][animStep], frameHeight, 0, x + handOffsetX[direction], y + handOffsetY[direction], 33);
                 }
                 if(direction > 1 && mounted)
                 {
-                    graphics.drawImage(SpriteRegistry.mountSideImages[direction - 2], ((int)x - (direction != 2 ? 1 : -2)) + animOffsetX[direction][animStep], ((int)y - 10) + animOffsetY[direction][animStep], 3);
+                    graphics.drawImage(SpriteRegistry.mountSideImages[direction - 2], x - (direction != 2 ? 1 : -2) + animOffsetX[direction][animStep], y - 10 + animOffsetY[direction][animStep], 3);
                 }
                 if(direction > 1)
                 {
-                    SpriteRegistry.torsoSprites[torsoId].paint(graphics, (int)x + animOffsetX[direction][animStep], (int)y + bobOffset + (bodyOffsetY[direction] + animOffsetY[direction][animStep]), direction, frame);
+                    SpriteRegistry.torsoSprites[torsoId].paint(graphics, x + animOffsetX[direction][animStep], y + bobOffset + (bodyOffsetY[direction] + animOffsetY[direction][animStep]), direction, frame);
                 }
             } else
             {
-                SpriteRegistry.torsoSprites[torsoId].paint(graphics, (int)x, (int)y + bobOffset, direction, frame);
+                SpriteRegistry.torsoSprites[torsoId].paint(graphics, x, y + bobOffset, direction, frame);
             }
         }
         if(footId != -1)
         {
-            SpriteRegistry.footSprites[footId].paint(graphics, (int)x + (mounted ? animOffsetX[direction][animStep] : 0), (int)y + bobOffset + (mounted ? bodyOffsetY[direction] + animOffsetY[direction][animStep] : 0), direction, frame);
+            SpriteRegistry.footSprites[footId].paint(graphics, x + (mounted ? animOffsetX[direction][animStep] : 0), y + bobOffset + (mounted ? bodyOffsetY[direction] + animOffsetY[direction][animStep] : 0), direction, frame);
         }
         if(handId != -1)
         {
-            SpriteRegistry.handSprites[handId].paint(graphics, (int)x + (mounted ? animOffsetX[direction][animStep] : 0), (int)y + bobOffset + (mounted ? bodyOffsetY[direction] + animOffsetY[direction][animStep] : 0), direction, frame);
+            SpriteRegistry.handSprites[handId].paint(graphics, x + (mounted ? animOffsetX[direction][animStep] : 0), y + bobOffset + (mounted ? bodyOffsetY[direction] + animOffsetY[direction][animStep] : 0), direction, frame);
         }
         if(weaponBehind == 0)
         {
@@ -908,11 +907,11 @@ public class GameCharacter extends Actor
         if(reviving)
         {
             graphics.setColor(0);
-            graphics.fillRect((int)x - 16, (int)y - 46, 32, 4);
+            graphics.fillRect(x - 16, y - 46, 32, 4);
             graphics.setColor(0x11c7b4);
-            graphics.fillRect((int)x - 16, (int)y - 46, reviveProgress, 4);
+            graphics.fillRect(x - 16, y - 46, reviveProgress, 4);
             graphics.setColor(0x33510d);
-            graphics.drawRect((int)x - 16, (int)y - 46, 32, 4);
+            graphics.drawRect(x - 16, y - 46, 32, 4);
         }
         for(int index = 0; index < effects.size(); index++)
         {
@@ -927,14 +926,14 @@ public class GameCharacter extends Actor
         // iconIndex - 14, and row 50 marks an alert.
         if(displayName != null && GameCanvas.world.viewMode != 2)
         {
-            TextRenderer.regular.drawString(graphics, displayName, (int)x, (int)y - 40, 2);
+            TextRenderer.regular.drawString(graphics, displayName, x, y - 40, 2);
             if(iconIndex > 0)
             {
-                graphics.drawRegion(iconSheet, 0, (iconIndex - 14) * 10, 11, 10, 0, (int)x, (int)y - 41, 33);
+                graphics.drawRegion(iconSheet, 0, (iconIndex - 14) * 10, 11, 10, 0, x, y - 41, 33);
             } else
             if(alertLevel > 0 || hasAlert)
             {
-                graphics.drawRegion(iconSheet, 0, 50, 11, 10, 0, (int)x, (int)y - 41, 33);
+                graphics.drawRegion(iconSheet, 0, 50, 11, 10, 0, x, y - 41, 33);
             }
         }
         super.paintOverlay(graphics);
@@ -968,8 +967,8 @@ public class GameCharacter extends Actor
                 int srcY = frameSet.srcY[direction][drawFrame];
                 int width = frameSet.width[direction][drawFrame];
                 int regionHeight = frameSet.height[direction][drawFrame];
-                int drawX = (int)x + frameSet.offsetX[direction][drawFrame] + (mounted ? animOffsetX[direction][animStep] : 0);
-                int drawY = (int)y + frameSet.offsetY[direction][drawFrame] + bobOffset + (mounted ? bodyOffsetY[direction] : 0);
+                int drawX = x + frameSet.offsetX[direction][drawFrame] + (mounted ? animOffsetX[direction][animStep] : 0);
+                int drawY = y + frameSet.offsetY[direction][drawFrame] + bobOffset + (mounted ? bodyOffsetY[direction] : 0);
                 graphics.drawRegion(frameSet.image, srcX, srcY, width, regionHeight, 0, drawX, drawY, 0);
                 if(state == 0 || state == 1 || state == 4)
                 {
@@ -992,20 +991,20 @@ public class GameCharacter extends Actor
                             break;
 
                         case 0:
-                            glowX = (int)x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
-                            glowY = ((int)y - 10) + (mounted ? bodyOffsetY[direction] : 0);
+                            glowX = x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
+                            glowY = y - 10 + (mounted ? bodyOffsetY[direction] : 0);
                             switch(direction)
                             {
                             default:
                                 break;
 
                             case 2:
-                                glowX = (int)x + 5;
+                                glowX = x + 5;
                                 break;
 
                             case 1:
-                                glowX = (int)x + 6;
-                                glowY = (int)y - 5;
+                                glowX = x + 6;
+                                glowY = y - 5;
                                 break;
                             }
                             // Each tier is a 28 px band of four 7 px frames, and animSequence
@@ -1015,82 +1014,82 @@ public class GameCharacter extends Actor
                             break;
 
                         case 1:
-                            glowX = (int)x + 8;
+                            glowX = x + 8;
                             switch(direction)
                             {
                             default:
                                 break;
 
                             case 1:
-                                glowX = (int)x - 17;
+                                glowX = x - 17;
                                 break;
 
                             case 2:
-                                glowX = (int)x + 10;
+                                glowX = x + 10;
                                 break;
 
                             case 3:
-                                glowX = (int)x + 2;
+                                glowX = x + 2;
                                 break;
                             }
-                            graphics.drawRegion(weaponSheet, 0, tier * 28 + animSequence[animPhase] * 7, 7, 7, 0, glowX, 5 + (int)y + frameSet.offsetY[direction][drawFrame], 0);
+                            graphics.drawRegion(weaponSheet, 0, tier * 28 + animSequence[animPhase] * 7, 7, 7, 0, glowX, 5 + y + frameSet.offsetY[direction][drawFrame], 0);
                             break;
 
                         case 2:
-                            glowX = (int)x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
-                            glowY = ((int)y - 10) + (mounted ? bodyOffsetY[direction] : 0);
+                            glowX = x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
+                            glowY = y - 10 + (mounted ? bodyOffsetY[direction] : 0);
                             switch(direction)
                             {
                             default:
                                 break;
 
                             case 2:
-                                glowX = (int)x + 5;
+                                glowX = x + 5;
                                 break;
 
                             case 1:
-                                glowX = (int)x + 6;
-                                glowY = (int)y - 5;
+                                glowX = x + 6;
+                                glowY = y - 5;
                                 break;
                             }
                             graphics.drawRegion(weaponSheet, 0, tier * 28 + animSequence[animPhase] * 7, 7, 7, 0, glowX, glowY, 0);
                             break;
 
                         case 3:
-                            glowX = (int)x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
-                            glowY = ((int)y - 10) + (mounted ? bodyOffsetY[direction] : 0);
+                            glowX = x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
+                            glowY = y - 10 + (mounted ? bodyOffsetY[direction] : 0);
                             switch(direction)
                             {
                             default:
                                 break;
 
                             case 2:
-                                glowX = (int)x + 5;
+                                glowX = x + 5;
                                 break;
 
                             case 1:
-                                glowX = (int)x + 6;
-                                glowY = (int)y - 5;
+                                glowX = x + 6;
+                                glowY = y - 5;
                                 break;
                             }
                             graphics.drawRegion(weaponSheet, 0, tier * 28 + animSequence[animPhase] * 7, 7, 7, 0, glowX, glowY, 0);
                             break;
 
                         case 4:
-                            glowX = (int)x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
-                            glowY = ((int)y - 10) + (mounted ? bodyOffsetY[direction] : 0);
+                            glowX = x - 12 + (mounted ? animOffsetX[direction][animStep] : 0);
+                            glowY = y - 10 + (mounted ? bodyOffsetY[direction] : 0);
                             switch(direction)
                             {
                             default:
                                 break;
 
                             case 2:
-                                glowX = (int)x + 5;
+                                glowX = x + 5;
                                 break;
 
                             case 1:
-                                glowX = (int)x + 2;
-                                glowY = (int)y - 10;
+                                glowX = x + 2;
+                                glowY = y - 10;
                                 break;
                             }
                             graphics.drawRegion(weaponSheet, 0, tier * 28 + animSequence[animPhase] * 7, 7, 7, 0, glowX, glowY, 0);
@@ -1199,7 +1198,7 @@ public class GameCharacter extends Actor
     public final void startAttack(Actor enemy, AttackResult attackResult, byte skill)
     {
         attackSlot = (byte)(skill / 10);
-        attackPattern = AttackTable.getPattern((int)attackSlot, (int)act);
+        attackPattern = AttackTable.getPattern(attackSlot, act);
         try
         {
             cooldowns[attackSlot] = AttackTable.getCooldown(attackSlot, act, skillBonus[skill / 10]);
@@ -1542,7 +1541,7 @@ public class GameCharacter extends Actor
             if(!hasEffect(ids[index]))
             {
                 SkillEffect skillEffect;
-                (skillEffect = new SkillEffect((int)x, (int)y, ids[index])).setDuration(values[index]);
+                (skillEffect = new SkillEffect(x, y, ids[index])).setDuration(values[index]);
                 effects.addElement(skillEffect);
             }
         }
@@ -1566,7 +1565,7 @@ public class GameCharacter extends Actor
                 if(questProgress[index][2] < questProgress[index][1])
                 {
                     questProgress[index][2]++;
-                    progressText = (new StringBuffer()).append(questProgress[index][2]).append("/").append(questProgress[index][1]).toString();
+                    progressText = new StringBuffer().append(questProgress[index][2]).append("/").append(questProgress[index][1]).toString();
                     return true;
                 } else
                 {
@@ -1594,7 +1593,7 @@ public class GameCharacter extends Actor
                 if(questProgress[index][3] < questProgress[index][1])
                 {
                     questProgress[index][3]++;
-                    progressText = (new StringBuffer()).append(questProgress[index][3]).append("/").append(questProgress[index][1]).toString();
+                    progressText = new StringBuffer().append(questProgress[index][3]).append("/").append(questProgress[index][1]).toString();
                     return true;
                 } else
                 {
