@@ -338,8 +338,7 @@ public class GameCharacter extends Actor
         int count = 0;
         for(int index = 0; index < nearbyEnemies.size(); index++)
         {
-            EnemyEntry entry;
-            if((entry = (EnemyEntry)nearbyEnemies.elementAt(index)).rank > 7)
+            if(((EnemyEntry)nearbyEnemies.elementAt(index)).rank > 7)
             {
                 count++;
             }
@@ -353,8 +352,7 @@ public class GameCharacter extends Actor
         int count = 0;
         for(int index = 0; index < nearbyEnemies.size(); index++)
         {
-            EnemyEntry entry;
-            if((entry = (EnemyEntry)nearbyEnemies.elementAt(index)).rank < 5)
+            if(((EnemyEntry)nearbyEnemies.elementAt(index)).rank < 5)
             {
                 count++;
             }
@@ -367,8 +365,7 @@ public class GameCharacter extends Actor
     {
         for(int index = 0; index < pendingEnemies.size(); index++)
         {
-            EnemyEntry entry;
-            if((entry = (EnemyEntry)pendingEnemies.elementAt(index)).rank > 7)
+            if(((EnemyEntry)pendingEnemies.elementAt(index)).rank > 7)
             {
                 return true;
             }
@@ -381,8 +378,7 @@ public class GameCharacter extends Actor
     {
         for(int index = 0; index < nearbyEnemies.size(); index++)
         {
-            EnemyEntry entry;
-            if((entry = (EnemyEntry)nearbyEnemies.elementAt(index)).rank > 7)
+            if(((EnemyEntry)nearbyEnemies.elementAt(index)).rank > 7)
             {
                 return true;
             }
@@ -398,8 +394,7 @@ public class GameCharacter extends Actor
     {
         for(int index = 0; index < vector.size(); index++)
         {
-            ItemSlot candidate;
-            if((candidate = (ItemSlot)vector.elementAt(index)).uid == itemSlot.uid)
+            if(((ItemSlot)vector.elementAt(index)).uid == itemSlot.uid)
             {
                 return index;
             }
@@ -412,8 +407,7 @@ public class GameCharacter extends Actor
     {
         for(int index = 0; index < vector.size(); index++)
         {
-            EnemyEntry candidate;
-            if((candidate = (EnemyEntry)vector.elementAt(index)).uid == enemyEntry.uid)
+            if(((EnemyEntry)vector.elementAt(index)).uid == enemyEntry.uid)
             {
                 return index;
             }
@@ -463,7 +457,6 @@ public class GameCharacter extends Actor
                 effects.removeElementAt(index--);
             } else
             {
-                int effectX = x;
                 int effectY;
                 if(skillEffect.isRaised())
                 {
@@ -472,7 +465,7 @@ public class GameCharacter extends Actor
                 {
                     effectY = y;
                 }
-                skillEffect.setPosition(effectX, effectY);
+                skillEffect.setPosition(x, effectY);
             }
         }
 
@@ -915,8 +908,7 @@ public class GameCharacter extends Actor
         }
         for(int index = 0; index < effects.size(); index++)
         {
-            SkillEffect skillEffect;
-            (skillEffect = (SkillEffect)effects.elementAt(index)).paint(graphics);
+            ((SkillEffect)effects.elementAt(index)).paint(graphics);
         }
     }
 
@@ -1331,9 +1323,7 @@ public class GameCharacter extends Actor
 
     public final int getBaseAttack()
     {
-        short value = attack;
-        short copy = attack;
-        return value + 0 / 100;
+        return attack;
     }
 
     /**
