@@ -33,17 +33,17 @@ public class AttackTable
         800L, 3000L, 5000L, 8000L, 10000L, 12000L, 15000L, 20000L, 30000L
     };
 
-    public static int getDamagePercent(int slot, int level, int act)
+    public static int getDamagePercent(int slot, int level, int classId)
     {
-        return skillValues[act][slot][level];
+        return skillValues[classId][slot][level];
     }
 
-    public static long getCooldown(int slot, int act, int level)
+    public static long getCooldown(int slot, int classId, int level)
     {
         return cooldownTimes[slot];
     }
 
-    public static AttackPattern getPattern(int slot, int act)
+    public static AttackPattern getPattern(int slot, int classId)
     {
         return new AttackPattern();
     }

@@ -47,7 +47,7 @@ public class GameCharacter extends Actor
     public short handId;
     public short footId;
     public int lastDamage;
-    public byte act;
+    public byte classId;
     public short regenRate;
     public byte skillBonus[];
     public Vector equipment;
@@ -61,7 +61,7 @@ public class GameCharacter extends Actor
         0L, 500L, 500L, 500L, 500L, 500L, 500L
     };
     /**
-     * Indexed by class (act), 0..4.
+     * Indexed by classId, 0..4.
      */
     public static byte classRange[] = {
         6, 6, 8, 6, 6
@@ -183,7 +183,7 @@ public class GameCharacter extends Actor
     };
     private int animPhase;
     /**
-     * Rows are indexed by class (act), columns by attackSlot.
+     * Rows are indexed by classId, columns by attackSlot.
      */
     private byte weaponFrames[][] = {
         {
@@ -295,7 +295,7 @@ public class GameCharacter extends Actor
 
     public final byte getClassRange()
     {
-        return classRange[act];
+        return classRange[classId];
     }
 
     public final String getDisplayName()
@@ -940,7 +940,7 @@ public class GameCharacter extends Actor
         int weaponIndex = weaponType - 3;
         if(weaponIndex >= 0 && weaponIndex < 5)
         {
-            byte animIndex = weaponFrames[act][attackSlot];
+            byte animIndex = weaponFrames[classId][attackSlot];
             if(state != 2)
             {
                 animIndex = 0;
@@ -977,7 +977,7 @@ public class GameCharacter extends Actor
                         }
                         int glowX;
                         int glowY;
-                        switch(act)
+                        switch(classId)
                         {
                         default:
                             break;
@@ -1174,7 +1174,7 @@ public class GameCharacter extends Actor
         int absorbed = 0;
         try
         {
-            if(act == 2 && buffIds[3] != -1 && (absorbed = damage * AttackTable.skillValues[act][7][buffLevels[3]] / 100) > maxMp)
+            if(classId == 2 && buffIds[3] != -1 && (absorbed = damage * AttackTable.skillValues[classId][7][buffLevels[3]] / 100) > maxMp)
             {
                 absorbed = maxMp;
             }
@@ -1190,10 +1190,10 @@ public class GameCharacter extends Actor
     public final void startAttack(Actor enemy, AttackResult attackResult, byte skill)
     {
         attackSlot = (byte)(skill / 10);
-        attackPattern = AttackTable.getPattern(attackSlot, act);
+        attackPattern = AttackTable.getPattern(attackSlot, classId);
         try
         {
-            cooldowns[attackSlot] = AttackTable.getCooldown(attackSlot, act, skillBonus[skill / 10]);
+            cooldowns[attackSlot] = AttackTable.getCooldown(attackSlot, classId, skillBonus[skill / 10]);
         }
         catch(Exception exception) { }
         attackPattern.setLevel(skill % 10);
@@ -1229,7 +1229,7 @@ public class GameCharacter extends Actor
     private int rollProc()
     {
         Random random = new Random(System.currentTimeMillis());
-        switch(act)
+        switch(classId)
         {
         case 0:
             if(skillBonus[4] > 0 && random.nextInt(100) < AttackTable.skillValues[0][4][skillBonus[4]])
@@ -1360,7 +1360,7 @@ public class GameCharacter extends Actor
         int damage = difference * 110 / 100 + Actor.roll(5);
         // A proc replaces the result with raw power and ignores defense entirely. The party bonus,
         // the halving and the floor below still apply after it.
-        if(rollProc() >= 0 && act == 0)
+        if(rollProc() >= 0 && classId == 0)
         {
             damage = power;
         }
@@ -1373,7 +1373,7 @@ public class GameCharacter extends Actor
                 if(party.size() >= 4)
                 {
                     int classCounts[] = new int[5];
-                    classCounts[GameCanvas.world.player.act]++;
+                    classCounts[GameCanvas.world.player.classId]++;
                     fullParty = true;
                     for(int index = 0; index < party.size(); index++)
                     {
@@ -1420,7 +1420,7 @@ public class GameCharacter extends Actor
     public final AttackResult prepareAttack(Actor enemy, byte skill)
     {
         byte slot = (byte)(skill / 10);
-        int percent = AttackTable.getDamagePercent(slot, skill % 10, act);
+        int percent = AttackTable.getDamagePercent(slot, skill % 10, classId);
         AttackResult attackResult = new AttackResult();
         int damage;
         // percent can reduce the minimum 5 from calculateDamage to zero, so the result is floored
@@ -1453,7 +1453,7 @@ public class GameCharacter extends Actor
 
     /**
      * buffIds and buffValues are taken over as the same arrays held by characterData, not copies.
-     * bodyType is looked up from the class, so act must be 0..4.
+     * bodyType is looked up from the class, so classId must be 0..4.
      */
     public final void loadFrom(CharacterData characterData)
     {
@@ -1463,8 +1463,8 @@ public class GameCharacter extends Actor
         displayName = characterData.name;
         pendingHp = hp = characterData.hp;
         maxHp = characterData.maxHp;
-        act = characterData.classId;
-        bodyType = bodyTypes[act];
+        classId = characterData.classId;
+        bodyType = bodyTypes[classId];
         maxMp = characterData.mp;
         maxEnergy = characterData.energy;
         buffIds = characterData.buffIds;

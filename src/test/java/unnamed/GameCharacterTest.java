@@ -39,11 +39,11 @@ public class GameCharacterTest
         };
     }
 
-    private static GameCharacter fighter(int act, int attack)
+    private static GameCharacter fighter(int classId, int attack)
     {
         GameCharacter character = new GameCharacter();
         character.id = 9;
-        character.act = (byte)act;
+        character.classId = (byte)classId;
         character.attack = (short)attack;
         character.skillBonus = new byte[9];
         return character;
@@ -225,7 +225,7 @@ public class GameCharacterTest
     {
         Actor.random = rolling(false);
         GameCharacter attacker = GameCanvas.world.player;
-        attacker.act = 1;
+        attacker.classId = 1;
         attacker.attack = 100;
         attacker.skillBonus = new byte[9];
         GameCharacter enemy = fighter(1, 0);
