@@ -142,10 +142,10 @@ public class GameCharacter extends Actor
         }
     };
     private int animStep;
-    private byte handOffsetX[] = {
+    private byte mountOffsetX[] = {
         0, 0, -4, 4
     };
-    private byte handOffsetY[] = {
+    private byte mountOffsetY[] = {
         0, 0, 0, 0
     };
     private byte bodyOffsetY[] = {
@@ -173,7 +173,7 @@ public class GameCharacter extends Actor
             0, 2, 0
         }
     };
-    private byte drawOffsetX[] = {
+    private byte shadowOffsetX[] = {
         0, 0, -2, 2
     };
     public boolean mounted;
@@ -868,8 +868,8 @@ public class GameCharacter extends Actor
                 }
                 if(mounted)
                 {
-                    graphics.drawImage(SpriteRegistry.mountShadow, x + drawOffsetX[direction], y - 3, 3);
-                    graphics.drawRegion(SpriteRegistry.mountSheet, frameSrcX[direction][animStep], 0, frameWidths[direction][animStep], frameHeight, 0, x + handOffsetX[direction], y + handOffsetY[direction], 33);
+                    graphics.drawImage(SpriteRegistry.mountShadow, x + shadowOffsetX[direction], y - 3, 3);
+                    graphics.drawRegion(SpriteRegistry.mountSheet, frameSrcX[direction][animStep], 0, frameWidths[direction][animStep], frameHeight, 0, x + mountOffsetX[direction], y + mountOffsetY[direction], 33);
                 }
                 if(direction > 1 && mounted)
                 {
