@@ -71,7 +71,7 @@ public class GameCharacter extends Actor
     public Vector summons;
     public int maxEnergy;
     public int maxMp;
-    public byte critFlag;
+    public byte missFlag;
     public int stunFrames;
     public byte buffIds[];
     public byte buffLevels[];
@@ -1216,7 +1216,7 @@ public class GameCharacter extends Actor
         {
             lastDamage -= enemy.computeDamageLimit(lastDamage);
         }
-        critFlag = attackResult.missFlag;
+        missFlag = attackResult.missFlag;
         stateTick = 0;
     }
 
