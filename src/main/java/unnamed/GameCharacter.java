@@ -100,7 +100,7 @@ public class GameCharacter extends Actor
     public static String expBoostLabels[] = {
         "50%xp", "100%xp"
     };
-    public static byte maxTier = 3;
+    public static byte defaultSpeed = 3;
     public long idleSince;
     private static byte idleFrames[] = {
         0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 
@@ -253,7 +253,7 @@ public class GameCharacter extends Actor
         animPhase = 0;
         progressText = "";
         kind = 0;
-        baseSpeed = maxTier;
+        baseSpeed = defaultSpeed;
         pendingState = 0;
         height = 32;
         hp = 1;
