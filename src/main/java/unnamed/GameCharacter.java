@@ -954,7 +954,7 @@ public class GameCharacter extends Actor
                     return;
                 }
                 FrameSet frameSet = SpriteRegistry.weaponSprites[weaponIndex][animIndex];
-                findWeaponType();
+                findWeaponSpriteId();
                 int srcX = frameSet.srcX[direction][drawFrame];
                 int srcY = frameSet.srcY[direction][drawFrame];
                 int width = frameSet.width[direction][drawFrame];
@@ -965,9 +965,9 @@ public class GameCharacter extends Actor
                 if(state == 0 || state == 1 || state == 4)
                 {
                     int weaponLevel;
-                    // findWeaponType returns the equipped weapon's spriteId, and a value above 1
+                    // findWeaponSpriteId returns the equipped weapon's spriteId, and a value above 1
                     // shows a glow. The tier is that value minus 1, capped at 3.
-                    if((weaponLevel = findWeaponType()) > 1)
+                    if((weaponLevel = findWeaponSpriteId()) > 1)
                     {
                         // glow tier shown next to upgraded weapons
                         int tier = weaponLevel - 1;
@@ -1279,7 +1279,7 @@ public class GameCharacter extends Actor
         }
     }
 
-    private int findWeaponType()
+    private int findWeaponSpriteId()
     {
         for(int index = 0; index < equipment.size(); index++)
         {
