@@ -511,7 +511,7 @@ public class GameCharacter extends Actor
 
     /**
      * Puts the character down with hp 0 and stops damage over time; dotInterval 0 makes
-     * tickRecovery return at once.
+     * tickDamageOverTime return at once.
      */
     public final void resetRecovery()
     {
@@ -527,7 +527,7 @@ public class GameCharacter extends Actor
      * Deals dotDamage every dotInterval seconds, and dotTimeLeft counts down from 36. The counter
      * resets only when it reaches exactly zero, as with intervals that divide 36 such as 4 or 9.
      */
-    public final void tickRecovery()
+    public final void tickDamageOverTime()
     {
         if(System.currentTimeMillis() - dotLastTick < dotInterval * 1000 || dotInterval <= 0)
         {
@@ -598,7 +598,7 @@ public class GameCharacter extends Actor
                 lastPingTime = System.currentTimeMillis();
             }
         }
-        tickRecovery();
+        tickDamageOverTime();
         // remainingMinutes of -1 means no timer is running. Otherwise it is recounted from
         // baseMinutes each frame, for example 30 base minutes with 125000 ms elapsed gives 28.
         if(remainingMinutes >= 0)

@@ -318,14 +318,14 @@ public class GameCharacterTest
         character.dotInterval = 4;
         character.dotDamage = 10;
         character.dotTimeLeft = 36;
-        character.tickRecovery();
-        character.tickRecovery();
+        character.tickDamageOverTime();
+        character.tickDamageOverTime();
         assertEquals(90, character.hp);
         assertEquals(32, character.dotTimeLeft);
         for(int tick = 0; tick < 8; tick++)
         {
             character.dotLastTick = 0L;
-            character.tickRecovery();
+            character.tickDamageOverTime();
         }
         assertEquals(10, character.hp);
         assertEquals(0, character.dotInterval);
@@ -333,14 +333,14 @@ public class GameCharacterTest
         character.dotInterval = 4;
         character.dotDamage = 50;
         character.dotLastTick = 0L;
-        character.tickRecovery();
+        character.tickDamageOverTime();
         assertEquals(1, character.hp);
         assertEquals(0, character.dotInterval);
         character.resetRecovery();
         assertEquals(0, character.hp);
         assertEquals(3, character.state);
         character.dotDamage = 10;
-        character.tickRecovery();
+        character.tickDamageOverTime();
         assertEquals(0, character.hp);
         character.pendingHp = 30;
         character.hpDelay = 2;
