@@ -71,7 +71,7 @@ public abstract class Actor
     /**
      * The share of damage this actor absorbs.
      */
-    public int computeDamageLimit(int damage)
+    public int computeAbsorbedDamage(int damage)
     {
         return 0;
     }

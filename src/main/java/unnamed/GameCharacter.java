@@ -1169,7 +1169,7 @@ public class GameCharacter extends Actor
      * Only class 2 with buff slot 3 active absorbs damage. The share comes from AttackTable and is
      * capped at maxMp, for example 200 damage at 30% absorbs 60. Any lookup failure yields 0.
      */
-    public final int computeDamageLimit(int damage)
+    public final int computeAbsorbedDamage(int damage)
     {
         int absorbed = 0;
         try
@@ -1214,7 +1214,7 @@ public class GameCharacter extends Actor
         lastDamage = attackResult.damage;
         if(enemy != null && enemy.kind == 0)
         {
-            lastDamage -= enemy.computeDamageLimit(lastDamage);
+            lastDamage -= enemy.computeAbsorbedDamage(lastDamage);
         }
         missFlag = attackResult.missFlag;
         stateTick = 0;

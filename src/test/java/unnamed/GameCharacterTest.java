@@ -301,10 +301,10 @@ public class GameCharacterTest
         assertTrue(attacker.lastHitTimes[2] > 0L);
         assertEquals(0L, attacker.lastHitTimes[1]);
         mage.maxMp = 10;
-        assertEquals(10, mage.computeDamageLimit(200));
+        assertEquals(10, mage.computeAbsorbedDamage(200));
         mage.buffIds[3] = -1;
-        assertEquals(0, mage.computeDamageLimit(200));
-        assertEquals(0, attacker.computeDamageLimit(200));
+        assertEquals(0, mage.computeAbsorbedDamage(200));
+        assertEquals(0, attacker.computeAbsorbedDamage(200));
         attacker.state = 0;
         attacker.startAttack(mage, new AttackResult(), (byte)90);
         assertEquals(2, attacker.state);
