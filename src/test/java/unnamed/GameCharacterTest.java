@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs and rules that need no screen, in a world made as the canvas makes it.
+ * The character's behaviour and rules that need no screen, in a world made as the canvas makes it.
  */
 public class GameCharacterTest
 {
