@@ -317,10 +317,10 @@ public class GameCharacter extends Actor
     {
         String text = "";
         long remaining;
-        if((remaining = 0x5265c00L - (System.currentTimeMillis() - cooldownStart)) > 0L)
+        if((remaining = 86400000L - (System.currentTimeMillis() - cooldownStart)) > 0L)
         {
-            long hours = remaining / 0x36ee80L;
-            long minutes = remaining % 0x36ee80L / 1000L / 60L;
+            long hours = remaining / 3600000L;
+            long minutes = remaining % 3600000L / 1000L / 60L;
             text = new StringBuffer().append(hours).append(" : ").append(minutes).toString();
             if(hours == 0L && minutes == 0L)
             {
