@@ -965,8 +965,8 @@ public class GameCharacter extends Actor
                 if(state == 0 || state == 1 || state == 4)
                 {
                     int weaponLevel;
-                    // findWeaponSpriteId returns the equipped weapon's spriteId, and a value above 1
-                    // shows a glow. The tier is that value minus 1, capped at 3.
+                    // A weapon spriteId above 1 shows a glow. The tier is that value minus 1,
+                    // capped at 3.
                     if((weaponLevel = findWeaponSpriteId()) > 1)
                     {
                         // glow tier shown next to upgraded weapons
